@@ -1,0 +1,6 @@
+package com.zalvidor.css.auth;
+
+public interface DomainVerifier {
+
+    boolean isInDomain(String domainName);
+}
