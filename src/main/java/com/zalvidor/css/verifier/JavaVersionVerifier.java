@@ -1,5 +1,6 @@
 package com.zalvidor.css.verifier;
 
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import org.apache.log4j.Logger;
@@ -33,8 +34,8 @@ public class JavaVersionVerifier {
 
     private static int[] convertJavaVersionToArray(String version) {
         try {
-            return Stream.of(version.replace("_", "0").split("\\."))
-                    .mapToInt(Integer::parseInt).toArray();
+            return Arrays.copyOf(Stream.of(version.replace("_", "0").split("\\."))
+                    .mapToInt(Integer::parseInt).toArray(), 3);
         } catch (NumberFormatException e) {
             logger.error("Invalid format of Java version. Expected: X.X.X[-*], X.X.X_X[-*] " + e.getMessage());
             throw e;

@@ -20,6 +20,9 @@ public class JavaVersionVerifierTest {
         assertFalse(JavaVersionVerifier.isJavaVersionAllowed("1.8.0", "1.7.9"));
         assertTrue(JavaVersionVerifier.isJavaVersionAllowed("1.8.0_151", "1.8.0_151"));
         assertFalse(JavaVersionVerifier.isJavaVersionAllowed("1.8.0_151", "1.8.0_144"));
+        assertTrue(JavaVersionVerifier.isJavaVersionAllowed("21.0.0", "21"));
+        assertFalse(JavaVersionVerifier.isJavaVersionAllowed("21.0.1", "21"));
+        assertTrue(JavaVersionVerifier.isJavaVersionAllowed("17", "17.0.15"));
     }
 
     @Test
