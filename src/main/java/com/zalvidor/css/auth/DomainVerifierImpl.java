@@ -1,7 +1,6 @@
 package com.zalvidor.css.auth;
 
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.Optional;
 
 import org.apache.log4j.Logger;
@@ -86,7 +85,7 @@ public final class DomainVerifierImpl implements DomainVerifier {
     }
 
     private boolean isDomainInTxtRecordStrings(String domainName, TXTRecord record) {
-        for (String txtString : (List<String>) record.getStrings()) {
+        for (String txtString : record.getStrings()) {
             if (txtString.equalsIgnoreCase(domainName)) {
                 return true;
             }
